@@ -7,8 +7,6 @@
  */
 package com.renbeto.android.islamictabu.screen;
 
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -106,14 +104,6 @@ public class SuggestQuestionPage extends BaseActivity {
         tabuWord2.setText("");
         tabuWord3.setText("");
         tabuWord4.setText("");
-    }
-
-    public boolean networkCheck() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
-        // getActiveNetworkInfo returns null when no network is active, hence the null check before
-        // isConnected.
-        return activeNetwork != null && activeNetwork.isConnected();
     }
 
     @NonNull

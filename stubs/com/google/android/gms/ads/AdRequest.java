@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Google Mobile Ads request (com.google.android.gms.ads), which no registry here
+ * serves; no ad service is rebuilt.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	public static class Builder {
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
