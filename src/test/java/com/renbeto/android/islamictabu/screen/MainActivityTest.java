@@ -1,7 +1,6 @@
 package com.renbeto.android.islamictabu.screen;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,9 +21,8 @@ public class MainActivityTest {
 	public void launcherStartsMainMenuWhoseButtonsOpenEachScreen() {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		assertNotNull(launch);
-		Activity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 		assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+		Activity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 
 		int[] buttons = { R.id.newGameButton, R.id.settingsButton, R.id.howToPlayButton, R.id.suggestQuestionButton };
 		Class<?>[] screens = { TeamNameInputPage.class, SettingsPage.class, HowToPlayPage.class,
