@@ -110,7 +110,6 @@ public class GamePage extends BaseActivity {
 		timer.setMax(sure);
 		score.setText(String.valueOf(score_int));
 		passButton.setText(passButtonStr());
-		soruGuncelle();
 		// One extra second so that the first tick shows the full time, e.g. 91000 ms at 1000 ms
 		// ticks for sure = 90.
 		countDownTimer = new CountDownTimer((sure + 1) * 1000, 1000) {
@@ -125,6 +124,8 @@ public class GamePage extends BaseActivity {
 			}
 		};
 		countDownTimer.start();
+		// After the timer exists, since an empty card list shows the result and cancels it here.
+		soruGuncelle();
 
 	}
 
@@ -155,6 +156,7 @@ public class GamePage extends BaseActivity {
 		if (soruListesi.size() > 0) {
 			if (isInteger(score.getText().toString())) {
 				MediaPlayer mp = MediaPlayer.create(this, R.raw.correct_answer);
+				mp.setOnCompletionListener(MediaPlayer::release);
 				mp.start();
 				score_int = Integer.parseInt(score.getText().toString());
 				score_int++;
@@ -178,6 +180,7 @@ public class GamePage extends BaseActivity {
 			pass--;
 			if (pass >= 0) {
 				MediaPlayer mp = MediaPlayer.create(this, R.raw.pass_answer);
+				mp.setOnCompletionListener(MediaPlayer::release);
 				mp.start();
 				passButton.setText(passButtonStr());
 				passListesi.add(soruListesi.get(indexOfQuestion));
@@ -193,6 +196,7 @@ public class GamePage extends BaseActivity {
 		if (soruListesi.size() > 0) {
 			if (isInteger(score.getText().toString())) {
 				MediaPlayer mp = MediaPlayer.create(this, R.raw.wrong_answer);
+				mp.setOnCompletionListener(MediaPlayer::release);
 				mp.start();
 				score_int = Integer.parseInt(score.getText().toString());
 				score_int--;
@@ -203,9 +207,10 @@ public class GamePage extends BaseActivity {
 				soruListesi.remove(indexOfQuestion);
 				soruGuncelle();
 			}
-			// Reaching zero tabus ends the turn early. A setting of 0 starts at 0, is lowered to
+			// Reaching zero tabus ends the turn early, unless that tabu took the last card and the
+			// result already shows. A setting of 0 starts at 0, is lowered to
 			// -1 by the first tabu and never equals 0, so no early end happens.
-			if (tabu == 0) {
+			if (tabu == 0 && soruListesi.size() > 0) {
 				onFinishMethod();
 			}
 		} else {

@@ -109,6 +109,9 @@ public class GameTest {
 		assertSound(R.raw.pass_answer);
 		assertEquals("Pass: 2", text(game, R.id.pass_button));
 		idle(61);
+		for (ShadowMediaPlayer sound : sounds) {
+			assertEquals(ShadowMediaPlayer.State.END, sound.getState());
+		}
 
 		ScoreBordPage board = next(game, ScoreBordPage.class);
 		TurBilgisi bilgi = (TurBilgisi) board.getIntent().getSerializableExtra(TUR_BILGISI);
@@ -175,6 +178,16 @@ public class GameTest {
 		}
 		assertEquals(game.getString(R.string.finishQuestion), ShadowToast.getTextOfLatestToast());
 		assertResult(game, "Lions wins!", "Lions : 10\nEagles : 0");
+	}
+
+	@Test
+	public void aTurnWithNoCardsLeftShowsTheResult() {
+		TurBilgisi bilgi = new TurBilgisi(true, 2, null, new ArrayList<>(), new ArrayList<>(), new ArrayList<>(),
+				new ArrayList<>(), 0, 2, 1);
+		Intent intent = new Intent().putExtra(TUR_BILGISI, bilgi);
+		GamePage game = Robolectric.buildActivity(GamePage.class, intent).setup().get();
+		idle(92);
+		assertResult(game, "Lions wins!", "Lions : 2\nEagles : 1");
 	}
 
 	@Test
