@@ -276,7 +276,7 @@ public class GamePage extends BaseActivity {
 
 	private void initializeValue() {
 		// Loaded first, since pass, tabu and the team names are read from it.
-		settings = getSharedPreferences(SETTING_PREFERENCES, 0);
+		settings = getSharedPreferences(SETTING_PREFERENCES, MODE_PRIVATE);
 		timer = (ProgressBar) findViewById(R.id.progress_bar_timer);
 		time_text = (TextView) findViewById(R.id.timer_text);
 		anlatilacakKelime = (TextView) findViewById(R.id.anlatilacakKelime);

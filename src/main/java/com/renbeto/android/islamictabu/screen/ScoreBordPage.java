@@ -42,7 +42,7 @@ public class ScoreBordPage extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.score_bord_page);
 		showAdCheckNetwork();
-		settings = getSharedPreferences(SETTING_PREFERENCES, 0);
+		settings = getSharedPreferences(SETTING_PREFERENCES, MODE_PRIVATE);
 		turBilgisi = (TurBilgisi) getIntent().getSerializableExtra(TUR_BILGISI);
 		initialize();
 	}

@@ -28,7 +28,7 @@ public class SettingsPage extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.settings_page);
-		settings = getSharedPreferences(SETTING_PREFERENCES, 0);
+		settings = getSharedPreferences(SETTING_PREFERENCES, MODE_PRIVATE);
 		initializeField();
 		updateField();
 		showAdCheckNetwork();

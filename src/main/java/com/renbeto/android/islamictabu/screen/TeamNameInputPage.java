@@ -4,7 +4,10 @@
  */
 package com.renbeto.android.islamictabu.screen;
 
-import android.content.Context;
+import static com.renbeto.android.islamictabu.constants.AppConstants.SETTING_PREFERENCES;
+import static com.renbeto.android.islamictabu.constants.AppConstants.TEAM_1_NAME;
+import static com.renbeto.android.islamictabu.constants.AppConstants.TEAM_2_NAME;
+
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -27,7 +30,7 @@ public class TeamNameInputPage extends BaseActivity {
 
         showAdCheckNetwork();
 
-        settings = getSharedPreferences("SETTING_PREFERENCES", Context.MODE_PRIVATE);
+        settings = getSharedPreferences(SETTING_PREFERENCES, MODE_PRIVATE);
 
         team1 = (EditText) findViewById(R.id.team1nameInput);
         team2 = (EditText) findViewById(R.id.team2nameInput);
@@ -44,8 +47,8 @@ public class TeamNameInputPage extends BaseActivity {
             } else {
 
                 SharedPreferences.Editor editor = settings.edit();
-                editor.putString("TEAM_1_NAME", team1.getText().toString());
-                editor.putString("TEAM_2_NAME", team2.getText().toString());
+                editor.putString(TEAM_1_NAME, team1.getText().toString());
+                editor.putString(TEAM_2_NAME, team2.getText().toString());
 
                 // commit writes synchronously, so both names are stored before GamePage is
                 // started.
