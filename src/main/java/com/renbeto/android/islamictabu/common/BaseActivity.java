@@ -50,7 +50,7 @@ public class BaseActivity extends Activity {
 	 */
 	public void showAdCheckNetwork() {
 		if (networkCheck()) {
-			AdView adView = (AdView) findViewById(R.id.adView);
+			AdView adView = findViewById(R.id.adView);
 			adView.loadAd(new AdRequest.Builder().build());
 		}
 	}

@@ -229,7 +229,7 @@ public class GamePage extends BaseActivity {
 		int timerValue = Integer.valueOf((String) time_text.getText());
 		int progressValue = timer.getProgress();
 		if (start) {
-			startStopButton.setText(getResources().getString(R.string.stop).toString());
+			startStopButton.setText(getResources().getString(R.string.stop));
 			start = false;
 			countDownTimer.cancel();
 			passButton.setVisibility(View.INVISIBLE);
@@ -241,7 +241,7 @@ public class GamePage extends BaseActivity {
 			yasakKelime3.setText("");
 			yasakKelime4.setText("");
 		} else {
-			startStopButton.setText(getResources().getString(R.string.start).toString());
+			startStopButton.setText(getResources().getString(R.string.start));
 			time_text.setText(String.valueOf(timerValue));
 			timer.setProgress(progressValue);
 			start = true;
@@ -277,22 +277,22 @@ public class GamePage extends BaseActivity {
 	private void initializeValue() {
 		// Loaded first, since pass, tabu and the team names are read from it.
 		settings = getSharedPreferences(SETTING_PREFERENCES, MODE_PRIVATE);
-		timer = (ProgressBar) findViewById(R.id.progress_bar_timer);
-		time_text = (TextView) findViewById(R.id.timer_text);
-		anlatilacakKelime = (TextView) findViewById(R.id.anlatilacakKelime);
-		yasakKelime1 = (TextView) findViewById(R.id.yasakKelime1);
-		yasakKelime2 = (TextView) findViewById(R.id.yasakKelime2);
-		yasakKelime3 = (TextView) findViewById(R.id.yasakKelime3);
-		yasakKelime4 = (TextView) findViewById(R.id.yasakKelime4);
-		teamName = (TextView) findViewById(R.id.teamName);
-		raundNumber = (TextView) findViewById(R.id.raundNumber);
-		score = (TextView) findViewById(R.id.score);
-		passButton = (Button) findViewById(R.id.pass_button);
-		correctButton = (Button) findViewById(R.id.correct_button);
-		tabuButton = (Button) findViewById(R.id.tabu_button);
+		timer = findViewById(R.id.progress_bar_timer);
+		time_text = findViewById(R.id.timer_text);
+		anlatilacakKelime = findViewById(R.id.anlatilacakKelime);
+		yasakKelime1 = findViewById(R.id.yasakKelime1);
+		yasakKelime2 = findViewById(R.id.yasakKelime2);
+		yasakKelime3 = findViewById(R.id.yasakKelime3);
+		yasakKelime4 = findViewById(R.id.yasakKelime4);
+		teamName = findViewById(R.id.teamName);
+		raundNumber = findViewById(R.id.raundNumber);
+		score = findViewById(R.id.score);
+		passButton = findViewById(R.id.pass_button);
+		correctButton = findViewById(R.id.correct_button);
+		tabuButton = findViewById(R.id.tabu_button);
 
-		startStopButton = (Button) findViewById(R.id.stopStartButton);
-		startStopButton.setText(getResources().getString(R.string.start).toString());
+		startStopButton = findViewById(R.id.stopStartButton);
+		startStopButton.setText(getResources().getString(R.string.start));
 		// Passes and tabus allowed per turn, defaulting to 3 when never saved.
 		pass = settings.getInt(PASS_NUMBER, 3);
 		tabu = settings.getInt(TABU_NUMBER, 3);

@@ -48,15 +48,15 @@ public class ScoreBordPage extends BaseActivity {
 	}
 
 	private void initialize() {
-		nextTeam = (TextView) findViewById(R.id.nextTeam);
-		numberOfRound = (TextView) findViewById(R.id.numberOfRound);
-		numberOfCorrect = (TextView) findViewById(R.id.numberOfCorrect);
-		numberOfTabu = (TextView) findViewById(R.id.numberOfTabu);
-		numberOfPass = (TextView) findViewById(R.id.numberOfPass);
-		team1Score = (TextView) findViewById(R.id.team1Score);
-		team1ScoreName = (TextView) findViewById(R.id.team1nameInputScorePage);
-		team2Score = (TextView) findViewById(R.id.team2Score);
-		team2ScoreName = (TextView) findViewById(R.id.team2nameInputScorePage);
+		nextTeam = findViewById(R.id.nextTeam);
+		numberOfRound = findViewById(R.id.numberOfRound);
+		numberOfCorrect = findViewById(R.id.numberOfCorrect);
+		numberOfTabu = findViewById(R.id.numberOfTabu);
+		numberOfPass = findViewById(R.id.numberOfPass);
+		team1Score = findViewById(R.id.team1Score);
+		team1ScoreName = findViewById(R.id.team1nameInputScorePage);
+		team2Score = findViewById(R.id.team2Score);
+		team2ScoreName = findViewById(R.id.team2nameInputScorePage);
 		team1ScoreName.setText(settings.getString(TEAM_1_NAME, "Team 1"));
 		team2ScoreName.setText(settings.getString(TEAM_2_NAME, "Team 2"));
 

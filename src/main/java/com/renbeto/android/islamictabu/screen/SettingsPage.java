@@ -38,10 +38,10 @@ public class SettingsPage extends BaseActivity {
 
 	public void settingButtonOnClick(View view) {
 		SharedPreferences.Editor editor = settings.edit();
-		SeekBar tabu_bar = (SeekBar) findViewById(R.id.tabuInput);
-		SeekBar pass_bar = (SeekBar) findViewById(R.id.passInput);
-		SeekBar time_bar = (SeekBar) findViewById(R.id.timeInput);
-		SeekBar raund_bar = (SeekBar) findViewById(R.id.raundInput);
+		SeekBar tabu_bar = findViewById(R.id.tabuInput);
+		SeekBar pass_bar = findViewById(R.id.passInput);
+		SeekBar time_bar = findViewById(R.id.timeInput);
+		SeekBar raund_bar = findViewById(R.id.raundInput);
 
 		// Time is saved as progress + 1, so a bar at 0 still gives one 30-second step.
 		editor.putInt(TIME, time_bar.getProgress() + 1);
@@ -68,8 +68,8 @@ public class SettingsPage extends BaseActivity {
 	 */
 	private void initSettingField(int textViewId, int seekBarId, int constantValue, String key) {
 		int value = settings.getInt(key, 3);
-		SeekBar seekBar = (SeekBar) findViewById(seekBarId);
-		TextView textView = (TextView) findViewById(textViewId);
+		SeekBar seekBar = findViewById(seekBarId);
+		TextView textView = findViewById(textViewId);
 		String time = getResources().getString(R.string.time);
 		String label = getResources().getString(constantValue);
 		if (time.equals(label)) {
@@ -93,8 +93,8 @@ public class SettingsPage extends BaseActivity {
 	 * for time, the raw progress for the others.
 	 */
 	private void setOnChangeListener(int textViewId, int seekBarId, int defaultTextId) {
-		SeekBar seekBar = (SeekBar) findViewById(seekBarId);
-		final TextView textView = (TextView) findViewById(textViewId);
+		SeekBar seekBar = findViewById(seekBarId);
+		final TextView textView = findViewById(textViewId);
 		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean arg2) {

@@ -43,11 +43,11 @@ public class SuggestQuestionPage extends BaseActivity {
 
         showAdCheckNetwork();
 
-        questionWord = (EditText) findViewById(R.id.questionWordInput);
-        tabuWord1 = (EditText) findViewById(R.id.tabuWord1Input);
-        tabuWord2 = (EditText) findViewById(R.id.tabuWord2Input);
-        tabuWord3 = (EditText) findViewById(R.id.tabuWord3Input);
-        tabuWord4 = (EditText) findViewById(R.id.tabuWord4Input);
+        questionWord = findViewById(R.id.questionWordInput);
+        tabuWord1 = findViewById(R.id.tabuWord1Input);
+        tabuWord2 = findViewById(R.id.tabuWord2Input);
+        tabuWord3 = findViewById(R.id.tabuWord3Input);
+        tabuWord4 = findViewById(R.id.tabuWord4Input);
     }
 
     public void onSendButtonClick(View view) {

@@ -32,8 +32,8 @@ public class TeamNameInputPage extends BaseActivity {
 
         settings = getSharedPreferences(SETTING_PREFERENCES, MODE_PRIVATE);
 
-        team1 = (EditText) findViewById(R.id.team1nameInput);
-        team2 = (EditText) findViewById(R.id.team2nameInput);
+        team1 = findViewById(R.id.team1nameInput);
+        team2 = findViewById(R.id.team2nameInput);
     }
 
     public void onStartButtonClick(View view) {
