@@ -254,23 +254,21 @@ public class GamePage extends BaseActivity {
 			yasakKelime3.setText(soruListesi.get(indexOfQuestion).getYasak3());
 			yasakKelime4.setText(soruListesi.get(indexOfQuestion).getYasak4());
 
-			{
-				// No extra second here, unlike startGame, since time_text already holds the
-				// seconds left.
-				countDownTimer = new CountDownTimer(timerValue * 1000, 1000) {
+			// No extra second here, unlike startGame, since time_text already holds the
+			// seconds left.
+			countDownTimer = new CountDownTimer(timerValue * 1000, 1000) {
 
-					@Override
-					public void onTick(long millisUntilFinished) {
-						onTickMethod((int) millisUntilFinished);
-					}
+				@Override
+				public void onTick(long millisUntilFinished) {
+					onTickMethod((int) millisUntilFinished);
+				}
 
-					@Override
-					public void onFinish() {
-						onFinishMethod();
-					}
-				};
-				countDownTimer.start();
-			}
+				@Override
+				public void onFinish() {
+					onFinishMethod();
+				}
+			};
+			countDownTimer.start();
 		}
 	}
 
