@@ -432,11 +432,9 @@ public class GamePage extends BaseActivity {
 		if (bilgi.getTeam1score_int() == bilgi.getTeam2score_int()) {
 			message = getResources().getString(R.string.draw);
 		} else if (bilgi.getTeam1score_int() > bilgi.getTeam2score_int()) {
-			message = (settings.getString(TEAM_1_NAME, "Team 1"));
-			message = message + " " + getResources().getString(R.string.win);
+			message = settings.getString(TEAM_1_NAME, "Team 1") + " " + getResources().getString(R.string.win);
 		} else {
-			message = (settings.getString(TEAM_2_NAME, "Team 2"));
-			message = message + " " + getResources().getString(R.string.win);
+			message = settings.getString(TEAM_2_NAME, "Team 2") + " " + getResources().getString(R.string.win);
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(message);

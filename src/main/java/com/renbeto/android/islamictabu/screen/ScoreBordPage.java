@@ -117,11 +117,9 @@ public class ScoreBordPage extends BaseActivity {
 		if (turBilgisi.getTeam1score_int() == turBilgisi.getTeam2score_int()) {
 			message = getResources().getString(R.string.draw);
 		} else if (turBilgisi.getTeam1score_int() > turBilgisi.getTeam2score_int()) {
-			message = (settings.getString(TEAM_1_NAME, "Team 1"));
-			message = message + " " + getResources().getString(R.string.win);
+			message = settings.getString(TEAM_1_NAME, "Team 1") + " " + getResources().getString(R.string.win);
 		} else {
-			message = (settings.getString(TEAM_2_NAME, "Team 2"));
-			message = message + " " + getResources().getString(R.string.win);
+			message = settings.getString(TEAM_2_NAME, "Team 2") + " " + getResources().getString(R.string.win);
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(message);
