@@ -66,12 +66,12 @@ public class SettingsPage extends BaseActivity {
 	 * Every setting defaults to 3. The time label is recognised by its text, shows seconds (value
 	 * * 30), and sets the bar to value - 1, the reverse of the save.
 	 */
-	private void initSettingField(int textViewId, int seekBarId, int constantValue, String key) {
+	private void initSettingField(int textViewId, int seekBarId, int labelId, String key) {
 		int value = settings.getInt(key, 3);
 		SeekBar seekBar = findViewById(seekBarId);
 		TextView textView = findViewById(textViewId);
 		String time = getResources().getString(R.string.time);
-		String label = getResources().getString(constantValue);
+		String label = getResources().getString(labelId);
 		if (time.equals(label)) {
 			textView.setText(label + (value * 30));
 			seekBar.setProgress(value - 1);
@@ -92,14 +92,14 @@ public class SettingsPage extends BaseActivity {
 	 * Live label while dragging. It follows the same rule as the save: (progress + 1) * 30 seconds
 	 * for time, the raw progress for the others.
 	 */
-	private void setOnChangeListener(int textViewId, int seekBarId, int defaultTextId) {
+	private void setOnChangeListener(int textViewId, int seekBarId, int labelId) {
 		SeekBar seekBar = findViewById(seekBarId);
 		final TextView textView = findViewById(textViewId);
 		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
-			public void onProgressChanged(SeekBar seekBar, int progress, boolean arg2) {
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				String time = getResources().getString(R.string.time);
-				String label = getResources().getString(defaultTextId);
+				String label = getResources().getString(labelId);
 				if (time.equals(label)) {
 					textView.setText(label + ((progress + 1) * 30));
 				} else {
