@@ -348,7 +348,7 @@ public class GamePage extends BaseActivity {
 					// Each card array must hold at least five entries: the word and four forbidden
 					// words.
 					Soru soru = new Soru(strings[0], strings[1], strings[2], strings[3], strings[4]);
-					// eðer lsite bossa direk ekle
+					// eğer lsite bossa direk ekle
 					boolean existQuestion = false;
 					if (soruListesi != null && soruListesi.size() > 0) {
 						for (Soru s : soruListesi) {
